@@ -1,0 +1,25 @@
+package app.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import c.g.b.a.a.b_2;
+
+/**
+ * Bound to one RecentFragment. a(int) hides its native ad view and logs the code.
+ */
+public class NativeAdListener extends b_2 {
+
+    public final RecentFragment fragment;
+
+    public NativeAdListener(RecentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int error) {
+
+        fragment.nativeAdView.setVisibility(View.GONE);
+        Log.e("Error", "is " + error);
+    }
+}
