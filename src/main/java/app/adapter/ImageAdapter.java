@@ -16,7 +16,7 @@ import app.status.Constants;
 import app.status.StatusFile;
 import app.prefs.Prefs;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import c.g.b.a.a.b_2;
 import c.g.b.a.a.d_2;
 import c.g.b.a.a.h_2;
@@ -105,7 +105,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // Saved before any branch so the ad-close callback opens the item that was
                     // tapped.
-                    pendingAdPosition = c();
+                    pendingAdPosition = getAdapterPosition();
                     int position;
                     // The grid viewer path never counts clicks or shows ads.
                     if (openInViewer) {
@@ -119,17 +119,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (interstitialAd.a()) {
                                     interstitialAd.a.c();
                                 } else {
-                                    openItem(ImageAdapter.this, c());
+                                    openItem(ImageAdapter.this, getAdapterPosition());
                                 }
                             } else {
-                                openItem(ImageAdapter.this, c());
+                                openItem(ImageAdapter.this, getAdapterPosition());
                             }
                             // Incremented after the check, so the very first click (count 0) is an
                             // ad click.
                             clickCount++;
                             return;
                         }
-                        position = c();
+                        position = getAdapterPosition();
                     }
                     openItem(ImageAdapter.this, position);
                 }
@@ -147,7 +147,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             contentUri = Uri.fromFile((file));
         }
-        c_2.c(context).a(contentUri).a(imageHolder.thumbnail);
+        Glide.with(context).load(contentUri).into(imageHolder.thumbnail);
     }
 
     @Override

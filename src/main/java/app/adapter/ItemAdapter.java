@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.StatusFile;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.ui.ImageActivity;
@@ -46,15 +46,15 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // c() is read at click time, so it gives the holder's current position rather
+                    // getAdapterPosition() is read at click time, so it gives the holder's current position rather
                     // than the one it was bound with. Files with other extensions are ignored.
-                    if (statuses.get(c()).path.endsWith(".jpg")) {
+                    if (statuses.get(getAdapterPosition()).path.endsWith(".jpg")) {
                         context.startActivity(new Intent(context, ImageActivity.class)
                                 .putExtra("list", statuses)
-                                .putExtra("position", c()));
-                    } else if (statuses.get(c()).path.endsWith(".mp4") || statuses.get(c()).path.endsWith(".3gp")) {
+                                .putExtra("position", getAdapterPosition()));
+                    } else if (statuses.get(getAdapterPosition()).path.endsWith(".mp4") || statuses.get(getAdapterPosition()).path.endsWith(".3gp")) {
                         context.startActivity(new Intent(context, VideoPlayerActivity.class)
-                                .putExtra("path", statuses.get(c()).path));
+                                .putExtra("path", statuses.get(getAdapterPosition()).path));
                     }
                 }
             });
@@ -73,7 +73,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             contentUri = Uri.fromFile((file));
         }
-        c_2.c(context).a(contentUri).a(imageHolder.thumbnail);
+        Glide.with(context).load(contentUri).into(imageHolder.thumbnail);
     }
 
     @Override

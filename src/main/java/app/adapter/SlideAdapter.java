@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.d.a.c_2;
-import c.d.a.j_2;
-import c.d.a.k_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import android.graphics.drawable.Drawable;
 
 import app.status.StatusFile;
 
@@ -22,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Pager over full-size status images. Each page is a plain inflated view.
  */
-public class SlideAdapter extends b.y.a.a_2 {
+public class SlideAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<StatusFile> statuses;
@@ -54,12 +58,11 @@ public class SlideAdapter extends b.y.a.a_2 {
         // position is fixed when the page is built; the click handler uses that captured index.
         View view = inflater.inflate(R.layout.slide, container, false);
         ImageView imageView = view.findViewById(R.id.image);
-        k_2 requestManager = c_2.c(context);
+        RequestManager requestManager = Glide.with(context);
         File file = new File(statuses.get(position).path);
-        j_2 request = requestManager.c();
-        request.G = file;
-        request.M = true;
-        request.a(imageView);
+        RequestBuilder<Drawable> request = requestManager.asDrawable();
+        request.load(file);
+        request.into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

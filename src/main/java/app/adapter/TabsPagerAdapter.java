@@ -2,13 +2,13 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.i_2;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends r {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists, and getPageTitle reads titles by the same index.
      * Every fragment needs a title added alongside it.
@@ -16,8 +16,13 @@ public class TabsPagerAdapter extends r {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabsPagerAdapter(i_2 fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import c.g.b.a.a.b_2;
 import c.g.b.a.a.d_2;
 import c.g.b.a.a.h_2;
@@ -94,7 +94,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             uri = Uri.fromFile(file);
         }
 
-        c_2.c(context).a(uri).a(videoViewHolder.thumbnail);
+        Glide.with(context).load(uri).into(videoViewHolder.thumbnail);
 
     }
 

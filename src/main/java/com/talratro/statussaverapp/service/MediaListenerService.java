@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.status.core.observer.MediaObserver;
 
-import b.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.talratro.statussaverapp.MainActivity;
 import com.talratro.statussaverapp.R;
@@ -38,12 +38,12 @@ public class MediaListenerService extends Service{
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0, notificationIntent, 0);
-        i_2 builder = new i_2(this,"exampleServiceChannel");
-        builder.b("Example Service");
-        builder.a("Running");
-        builder.N.icon = R.mipmap.ic_launcher;
-        builder.f = pendingIntent;
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"exampleServiceChannel");
+        builder.setContentTitle("Example Service");
+        builder.setContentText("Running");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         startForeground(1,notification);
         return START_STICKY;
 

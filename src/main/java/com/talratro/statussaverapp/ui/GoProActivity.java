@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.status.core.billing.BillingListener;
 import app.prefs.Prefs;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a_2;
 import c.c.a.a.a.c_2;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoProActivity extends n {
+public class GoProActivity extends AppCompatActivity {
 
     public TextView goProTextView;
     public c_2 billingProcessor;

@@ -18,7 +18,7 @@ import app.status.StatusFile;
 import app.adapter.SlideAdapter;
 import app.prefs.Prefs;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.b.a.a.d_2;
 import c.g.b.a.a.h_2;
@@ -35,7 +35,7 @@ import java.util.Date;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class ImageActivity extends n {
+public class ImageActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public ArrayList<StatusFile> mediaItems = new ArrayList();
@@ -55,8 +55,8 @@ public class ImageActivity extends n {
         mediaItems = (ArrayList<StatusFile>) getIntent().getSerializableExtra("list");
 
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Prefs.getInstance(this);
         adsRemoved = Prefs.instance.preferences.getBoolean("removeads", false);
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -78,7 +78,7 @@ public class ImageActivity extends n {
             viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
 
 
-            viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -140,7 +140,7 @@ public class ImageActivity extends n {
         Uri uri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.a(this, getPackageName() + ".provider", file);
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 
         } else {
             uri = Uri.fromFile(file);
@@ -186,7 +186,7 @@ public class ImageActivity extends n {
         try {
 
 
-            j.a.a.a.a_2.a(from, saveToFile);
+            org.apache.commons.io.FileUtils.copyFile(from, saveToFile);
             Toast toast = e_2.c(getApplicationContext(), getString(R.string.save_success));
             toast.show();
 
@@ -214,7 +214,7 @@ public class ImageActivity extends n {
         Uri uri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.a(this, getPackageName() + ".provider", from);
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", from);
 
         } else {
             uri = Uri.fromFile(from);
@@ -243,7 +243,7 @@ public class ImageActivity extends n {
         Uri uri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.a(this, getPackageName() + ".provider", file);
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 
         } else {
             uri = Uri.fromFile(file);

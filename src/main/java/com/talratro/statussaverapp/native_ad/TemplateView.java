@@ -1,0 +1,30 @@
+package com.talratro.statussaverapp.native_ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.ad.NativeAdStyles;
+
+import c.g.b.a.a.n.j_2;
+
+/**
+ * Holds the native ad that RecentFragment loads, with its styles.
+ */
+public class TemplateView extends FrameLayout {
+
+    public NativeAdStyles styles;
+    public j_2 nativeAd;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStyles(NativeAdStyles styles) {
+        this.styles = styles;
+    }
+
+    public void setNativeAd(j_2 nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}

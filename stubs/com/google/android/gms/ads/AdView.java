@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's banner view: it takes a request and has nothing to draw.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c.g.b.a.a.d_2;
+
+public class AdView extends FrameLayout {
+    public d_2 request;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner for the request. */
+    public void a(d_2 request) {
+        this.request = request;
+    }
+}
