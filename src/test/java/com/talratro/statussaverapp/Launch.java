@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.adapter.ItemAdapter;
+import app.fragment.RecentFragment;
 import app.status.Constants;
 import app.status.StatusFile;
 
@@ -48,9 +46,9 @@ public class Launch {
 
         View root = activity.getWindow().getDecorView();
         print(root);
-        RecyclerView strip = root.findViewById(R.id.recycler_view);
+        RecentFragment strip = (RecentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.recent);
         System.out.println("Recent statuses:");
-        for (StatusFile file : ((ItemAdapter) strip.getAdapter()).statuses) {
+        for (StatusFile file : strip.items) {
             System.out.println("  " + new File(file.path).getName());
         }
 
