@@ -114,6 +114,13 @@ public class MediaTabsTest extends AppTestCase {
         assertEquals(media.getString(R.string.not_media), ShadowToast.getTextOfLatestToast());
     }
 
+    static void twoPicturesAndTwoVideos() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            status(Constants.whatsAppStatusDir, i + ".jpg", 100_000 + i);
+            status(Constants.whatsAppStatusDir, i + ".mp4", 100_000 + i);
+        }
+    }
+
     /** Taps the first two items three times each, counting the ads shown. */
     List<Intent> tapSix(RecyclerView list, h_2 interstitial, int[] adsShown) {
         int[] shown = countAds(interstitial);
@@ -128,10 +135,7 @@ public class MediaTabsTest extends AppTestCase {
 
     @Test
     public void gridTapsGoThroughTheInterstitialOnTheFirstAndEveryFifthTap() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            status(Constants.whatsAppStatusDir, i + ".jpg", 100_000 + i);
-            status(Constants.whatsAppStatusDir, i + ".mp4", 100_000 + i);
-        }
+        twoPicturesAndTwoVideos();
         WhatsAppMedia media = media("WhatsApp");
         ImageAdapter images = ((ImagesFragment) media.adapter.fragments.get(0)).adapter;
         int[] adsShown = {0};
@@ -154,10 +158,7 @@ public class MediaTabsTest extends AppTestCase {
 
     @Test
     public void removedAdsOpenEveryTapWithNoAdLogic() throws Exception {
-        status(Constants.whatsAppStatusDir, "a.jpg", 100_000);
-        status(Constants.whatsAppStatusDir, "b.jpg", 200_000);
-        status(Constants.whatsAppStatusDir, "a.mp4", 100_000);
-        status(Constants.whatsAppStatusDir, "b.mp4", 200_000);
+        twoPicturesAndTwoVideos();
         WhatsAppMedia media = media("WhatsApp", true);
         ImageAdapter images = ((ImagesFragment) media.adapter.fragments.get(0)).adapter;
         VideoAdapter videos = ((VideosFragment) media.adapter.fragments.get(1)).adapter;
