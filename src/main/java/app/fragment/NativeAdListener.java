@@ -5,6 +5,8 @@ import android.view.View;
 
 import c.g.b.a.a.b_2;
 
+import com.talratro.statussaverapp.R;
+
 /**
  * Bound to one RecentFragment. a(int) hides its native ad view and logs the code.
  */
@@ -18,8 +20,8 @@ public class NativeAdListener extends b_2 {
 
     @Override
     public void a(int error) {
-
-        fragment.nativeAdView.setVisibility(View.GONE);
+        // Looked up from the fragment's view: nativeAdView is still null when no ad has loaded yet.
+        fragment.rootView.findViewById(R.id.adview).setVisibility(View.GONE);
         Log.e("Error", "is " + error);
     }
 }

@@ -50,6 +50,7 @@ public class MediaListenerService extends Service{
     }
     @Override
     public void onDestroy() {
+        mediaObserver.stopWatching();
         super.onDestroy();
 
     }
