@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.a.a.a.g_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.talratro.statussaverapp.MainActivity;
 
-public class BillingListener implements c.c.a.a.a.c_2.c_3 {
+public class BillingListener implements BillingProcessor.IBillingHandler {
     public final MainActivity activity;
 
     public BillingListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public class BillingListener implements c.c.a.a.a.c_2.c_3 {
     }
 
     @Override
-    public void a(String productId, g_2 detailsInfo) {
+    public void onProductPurchased(String productId, TransactionDetails detailsInfo) {
         Toast.makeText(activity, "onProductPurchased: " + productId,
                 Toast.LENGTH_SHORT).show();
         // Relaunches MainActivity and finishes this instance so the screen is rebuilt;
@@ -28,23 +28,23 @@ public class BillingListener implements c.c.a.a.a.c_2.c_3 {
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         activity.isActive = true;
         activity.syncRemoveAds();
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         // These loops only log the owned ids; syncRemoveAds runs afterwards either way.
-        for (String productId : activity.billingHelper.f()) {
+        for (String productId : activity.billingHelper.listOwnedProducts()) {
             Log.d("iabv3", "Owned Managed Product: " + productId);
         }
-        for (String productId : activity.billingHelper.g()) {
+        for (String productId : activity.billingHelper.listOwnedSubscriptions()) {
             Log.d("iabv3", "Owned Subscription: " + productId);
         }
         activity.syncRemoveAds();

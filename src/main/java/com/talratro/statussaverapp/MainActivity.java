@@ -14,8 +14,7 @@ import app.prefs.Prefs;
 import app.status.BillingListener;
 import app.status.Constants;
 
-import c.c.a.a.a.c_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.talratro.statussaverapp.service.MediaListenerService;
 import com.talratro.statussaverapp.ui.GoProActivity;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
@@ -26,7 +25,7 @@ import com.talratro.statussaverapp.ui.WhatsAppMedia;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public c_2 billingHelper;
+    public BillingProcessor billingHelper;
     public boolean isActive;
 
     @Override
@@ -34,8 +33,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        billingHelper = new c_2(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(this));
-        billingHelper.d();
+        billingHelper = new BillingProcessor(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(this));
+        billingHelper.initialize();
 
         // MediaListenerService posts its foreground notification to this channel.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -48,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void syncRemoveAds() {
         Prefs.getInstance(this).preferences.edit()
-                .putBoolean("removeads", billingHelper.f.a("monthlysubscribtion")).apply();
+                .putBoolean("removeads", billingHelper.isSubscribed("monthlysubscribtion")).apply();
     }
 
     public static void handlePurchase(MainActivity activity) {

@@ -1,13 +1,9 @@
 package com.talratro.statussaverapp;
 
-import android.content.ComponentName;
-import android.os.Binder;
 import android.os.FileObserver;
 
 import app.status.Constants;
 import app.status.core.observer.MediaObserver;
-
-import c.b.b.a.a_2;
 
 import com.talratro.statussaverapp.service.MediaListenerService;
 import com.talratro.statussaverapp.ui.GoProActivity;
@@ -58,32 +54,22 @@ public class WatchAndBillingTest extends AppTestCase {
         assertTrue(new File(Constants.statusDirCopy, "a.jpg").exists());
     }
 
-    GoProActivity goPro() {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), new Binder());
-        click(startMain(), "Go Pro");
-        return open(GoProActivity.class, nextActivity());
-    }
-
-    static void purchase(String productId, boolean autoRenewing, long purchaseTime) {
-        a_2.a_3.a_4.items.add(productId);
-        a_2.a_3.a_4.purchaseData.add("{\"productId\":\"" + productId + "\",\"autoRenewing\":" + autoRenewing + ",\"purchaseTime\":" + purchaseTime + "}");
-        a_2.a_3.a_4.signatures.add("signature");
-    }
-
     @Test
     public void subscriptionCountsWhenOwnedAndRenewingOrWithinThirtyDays() {
-        GoProActivity activity = goPro();
+        Store store = openStore();
+        click(startMain(), "Go Pro");
+        GoProActivity activity = open(GoProActivity.class, nextActivity());
         long day = 24 * 60 * 60 * 1000L;
-        purchase("monthlysubscribtion", true, 0);
+        store.subscribe("monthlysubscribtion", true, 0);
         assertFalse(activity.isProductPurchased("monthlysubscribtion"));
 
-        activity.billingProcessor.f.owned.add("monthlysubscribtion");
+        activity.billingProcessor.loadOwnedPurchasesFromGoogle();
         assertTrue(activity.isProductPurchased("monthlysubscribtion"));
         assertFalse(activity.isProductPurchased("yearly"));
 
-        a_2.a_3.a_4.purchaseData.set(0, a_2.a_3.a_4.purchaseData.get(0).replace("true", "false").replace(":0}", ":" + (System.currentTimeMillis() - 29 * day) + "}"));
+        store.purchaseData.set(0, store.purchaseData.get(0).replace("true", "false").replace(":0}", ":" + (System.currentTimeMillis() - 29 * day) + "}"));
         assertTrue(activity.isProductPurchased("monthlysubscribtion"));
-        a_2.a_3.a_4.purchaseData.set(0, "{\"productId\":\"monthlysubscribtion\",\"autoRenewing\":false,\"purchaseTime\":" + (System.currentTimeMillis() - 31 * day) + "}");
+        store.purchaseData.set(0, "{\"productId\":\"monthlysubscribtion\",\"autoRenewing\":false,\"purchaseTime\":" + (System.currentTimeMillis() - 31 * day) + "}");
         assertFalse(activity.isProductPurchased("monthlysubscribtion"));
     }
 }

@@ -1,14 +1,13 @@
 package app.status.core.billing;
 
-import c.c.a.a.a.c_2;
-import c.c.a.a.a.g_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.talratro.statussaverapp.ui.GoProActivity;
 
 /**
  * GoProActivity's billing handler: each answer from billing brings "removeads" up to date.
  */
-public class BillingListener implements c_2.c_3 {
+public class BillingListener implements BillingProcessor.IBillingHandler {
     public final GoProActivity activity;
 
     public BillingListener(GoProActivity activity) {
@@ -16,22 +15,22 @@ public class BillingListener implements c_2.c_3 {
     }
 
     @Override
-    public void a(String productId, g_2 details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         GoProActivity.syncAdsPreference(activity);
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         GoProActivity.syncAdsPreference(activity);
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         GoProActivity.syncAdsPreference(activity);
     }
 }

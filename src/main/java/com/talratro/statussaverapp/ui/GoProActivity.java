@@ -14,9 +14,8 @@ import app.prefs.Prefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a_2;
-import c.c.a.a.a.c_2;
-
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.talratro.statussaverapp.R;
 
 import java.util.ArrayList;
@@ -27,8 +26,8 @@ import org.json.JSONObject;
 public class GoProActivity extends AppCompatActivity {
 
     public TextView goProTextView;
-    public c_2 billingProcessor;
-    public a_2 billingService;
+    public BillingProcessor billingProcessor;
+    public IInAppBillingService billingService;
     public boolean isPremium;
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -40,13 +39,13 @@ public class GoProActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName name,
                                        IBinder service) {
-            billingService = a_2.a_3.a(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
         }
     };
 
     public static void syncAdsPreference(GoProActivity context)
     {
-        Log.e("Checkk","" + "is " + (context.billingProcessor.f.a("monthlysubscribtion")));
+        Log.e("Checkk","" + "is " + (context.billingProcessor.isSubscribed("monthlysubscribtion")));
         Prefs.instance.preferences.edit().putBoolean("removeads", context.isProductPurchased("monthlysubscribtion")).apply();
 
     }
@@ -65,18 +64,18 @@ public class GoProActivity extends AppCompatActivity {
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        if (!c_2.a(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             Log.e("Error Billing" ,"Not");
         }
 
-        billingProcessor = new c_2(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(GoProActivity.this));
+        billingProcessor = new BillingProcessor(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(GoProActivity.this));
 
-        billingProcessor.d();
-        billingProcessor.h();
+        billingProcessor.initialize();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
 
         goProTextView.setOnClickListener((view)-> {
 
-                billingProcessor.a(GoProActivity.this, "monthlysubscribtion");
+                billingProcessor.subscribe(GoProActivity.this, "monthlysubscribtion");
 
         });
 
@@ -85,7 +84,7 @@ public class GoProActivity extends AppCompatActivity {
 
     public Boolean isProductPurchased(String productId)
     {
-        if (!billingProcessor.f.a("monthlysubscribtion")) {
+        if (!billingProcessor.isSubscribed("monthlysubscribtion")) {
             return false;
         }
 
@@ -140,14 +139,14 @@ public class GoProActivity extends AppCompatActivity {
 
     public Bundle getPurchases() {
 
-        boolean isBillingEnabled = billingProcessor.e();
+        boolean isBillingEnabled = billingProcessor.isInitialized();
         if(!isBillingEnabled)
         {
             return null;
         }
 
         try {
-            return ((a_2.a_3.a_4) billingService).a(3, getApplicationContext().getPackageName(), "subs", null);
+            return billingService.getPurchases(3, getApplicationContext().getPackageName(), "subs", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
