@@ -21,7 +21,7 @@ import c.g.b.a.a.d_2;
 import com.talratro.statussaverapp.R;
 import com.google.android.gms.ads.AdView;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class DownloadedFragment extends Fragment {
         } else {
             // When the directory is missing, no adapter is set and only the not_media message is
             // shown.
-            e_2.b(getActivity(), getString(R.string.not_media)).show();
+            Toasty.info(getActivity(), getString(R.string.not_media)).show();
         }
 
         return rootView;

@@ -18,7 +18,7 @@ import app.status.StatusFile;
 import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ImagesFragment extends Fragment {
             recyclerView.setAdapter(adapter);
 
         } catch (Exception e) {
-            e_2.b(getActivity(), getString(R.string.not_media)).show();
+            Toasty.info(getActivity(), getString(R.string.not_media)).show();
         }
 
         return rootView;

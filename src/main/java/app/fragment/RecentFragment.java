@@ -37,7 +37,7 @@ import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.native_ad.TemplateView;
 import com.google.android.gms.ads.AdView;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,12 +116,12 @@ public class RecentFragment extends Fragment {
 
             } else {
                 // Returns with items and the adapter left as they were before the call.
-                e_2.b(getActivity(), "No new status").show();
+                Toasty.info(getActivity(), "No new status").show();
                 return;
             }
 
         } catch (Exception e) {
-            e_2.a(getActivity(), "Try Again").show();
+            Toasty.error(getActivity(), "Try Again").show();
         }
     }
 

@@ -18,7 +18,7 @@ import app.status.StatusFile;
 import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class VideosFragment extends Fragment {
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             // Also reached when the directory is missing, since listFiles then returns null.
-            e_2.b(getActivity(), getString(R.string.not_media)).show();
+            Toasty.info(getActivity(), getString(R.string.not_media)).show();
         }
         return rootView;
     }

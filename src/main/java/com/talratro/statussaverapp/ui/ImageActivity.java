@@ -26,7 +26,7 @@ import c.g.b.a.a.h_2;
 import com.talratro.statussaverapp.R;
 import com.google.android.gms.ads.AdView;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ public class ImageActivity extends AppCompatActivity {
                 public void onPageSelected(int position) {
 
                     if (mediaItems.get(position).path.endsWith(".mp4") || mediaItems.get(position).path.endsWith(".3gp")) {
-                        e_2.b(getApplicationContext(), getString(R.string.video_info)).show();
+                        Toasty.info(getApplicationContext(), getString(R.string.video_info)).show();
                     }
                     viewPager.setCurrentItem(position, true);
                 }
@@ -148,7 +148,7 @@ public class ImageActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Toast toast = e_2.c(getApplicationContext(), getString(R.string.sharing));
+        Toast toast = Toasty.success(getApplicationContext(), getString(R.string.sharing));
         toast.show();
         startActivity(intent);
 
@@ -187,7 +187,7 @@ public class ImageActivity extends AppCompatActivity {
 
 
             org.apache.commons.io.FileUtils.copyFile(from, saveToFile);
-            Toast toast = e_2.c(getApplicationContext(), getString(R.string.save_success));
+            Toast toast = Toasty.success(getApplicationContext(), getString(R.string.save_success));
             toast.show();
 
             MediaScannerConnection.scanFile(this,
@@ -202,7 +202,7 @@ public class ImageActivity extends AppCompatActivity {
             e.printStackTrace();
             Log.e("Error FIle", "is " + e.getMessage());
 
-            Toast toast = e_2.c(getApplicationContext(), getString(R.string.save_failed));
+            Toast toast = Toasty.success(getApplicationContext(), getString(R.string.save_failed));
             toast.show();
             return;
         }
@@ -225,11 +225,11 @@ public class ImageActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
 
-            Toast toast = e_2.c(getApplicationContext(), getString(R.string.sharing));
+            Toast toast = Toasty.success(getApplicationContext(), getString(R.string.sharing));
             toast.show();
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast toast = e_2.a(getApplicationContext(), getString(R.string.not_found));
+            Toast toast = Toasty.error(getApplicationContext(), getString(R.string.not_found));
             toast.show();
 
 
@@ -254,11 +254,11 @@ public class ImageActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
 
-            Toast toast = e_2.c(getApplicationContext(), getString(R.string.sharing));
+            Toast toast = Toasty.success(getApplicationContext(), getString(R.string.sharing));
             toast.show();
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast toast = e_2.a(getApplicationContext(), getString(R.string.not_found));
+            Toast toast = Toasty.error(getApplicationContext(), getString(R.string.not_found));
             toast.show();
 
         }

@@ -8,7 +8,7 @@ import app.status.Constants;
 
 import com.talratro.statussaverapp.R;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import org.apache.commons.io.FileUtils;
 
@@ -33,11 +33,11 @@ public class VideoPlayerActivity extends DownloadedVideoActivity {
         File saveToFile = new File(Constants.statusPath + "/Video" + filename + ".mp4");
         try {
             FileUtils.copyFile(new File(path), saveToFile);
-            e_2.c(getApplicationContext(), getString(R.string.save_success)).show();
+            Toasty.success(getApplicationContext(), getString(R.string.save_success)).show();
             MediaScannerConnection.scanFile(this, new String[]{saveToFile.toString()}, null, null);
         } catch (Exception e) {
             Log.e("Error File", "is " + e.getMessage());
-            e_2.a(getApplicationContext(), getString(R.string.save_failed)).show();
+            Toasty.error(getApplicationContext(), getString(R.string.save_failed)).show();
         }
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for Toasty: error, info and success toasts, each a plain short Toast of the text.
-package e.a.a;
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.widget.Toast;
 
-public class e_2 {
-    public static Toast a(Context context, CharSequence message) {
+public class Toasty {
+    public static Toast error(Context context, CharSequence message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static Toast b(Context context, CharSequence message) {
+    public static Toast info(Context context, CharSequence message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static Toast c(Context context, CharSequence message) {
+    public static Toast success(Context context, CharSequence message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 }
