@@ -17,9 +17,9 @@ import app.status.StatusFile;
 import app.prefs.Prefs;
 
 import com.bumptech.glide.Glide;
-import c.g.b.a.a.b_2;
-import c.g.b.a.a.d_2;
-import c.g.b.a.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.ui.DownloadedVideoActivity;
@@ -37,7 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Context context;
     public ArrayList<StatusFile> statuses;
     public final boolean adsRemoved;
-    public final h_2 interstitialAd;
+    public final InterstitialAd interstitialAd;
     public int pendingAdPosition;
     public boolean openInViewer = false;
     public int clickCount = 0;
@@ -49,20 +49,20 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Prefs.getInstance(context);
         // Read once here, so a later purchase only takes effect in a newly built adapter.
         this.adsRemoved = Prefs.instance.preferences.getBoolean("removeads", false);
-        interstitialAd = new h_2(context);
-        interstitialAd.a(context.getString(R.string.admob_interstital_imageactivity));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_interstital_imageactivity));
         // When ads are removed, nothing is loaded and no close listener is set, so the ad branch
         // never runs.
         if (!this.adsRemoved) {
-            d_2 adRequest = new d_2.a_2().a();
-            interstitialAd.a.a(adRequest.a);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             // Loads the next ad first, then opens the item that the click saved in
             // pendingAdPosition.
-            interstitialAd.a(new b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    d_2 adRequest = new d_2.a_2().a();
-                    interstitialAd.a.a(adRequest.a);
+                public void onAdClosed() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                     openItem(ImageAdapter.this, pendingAdPosition);
                 }
             });
@@ -116,8 +116,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (clickCount % Constants.adInterval == 0) {
                                 // If no ad is loaded yet, the item opens at once, but the click
                                 // still counts toward the interval.
-                                if (interstitialAd.a()) {
-                                    interstitialAd.a.c();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     openItem(ImageAdapter.this, getAdapterPosition());
                                 }

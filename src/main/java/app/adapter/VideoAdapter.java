@@ -13,9 +13,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import c.g.b.a.a.b_2;
-import c.g.b.a.a.d_2;
-import c.g.b.a.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.prefs.Prefs;
 import app.status.Constants;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
-    public final h_2 interstitialAd;
+    public final InterstitialAd interstitialAd;
     public Context context;
     public ArrayList<StatusFile> videos;
     public boolean downloaded= false;
@@ -55,20 +55,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // Read once here, so changing "removeads" later does not affect an adapter that already
         // exists.
         adsRemoved = Prefs.getInstance(context).preferences.getBoolean("removeads", false);
-        interstitialAd =   new h_2(context);
-        interstitialAd.a(context.getString(R.string.admob_interstital_videoadapter));
+        interstitialAd =   new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_interstital_videoadapter));
 
         // With ads removed the click handler never touches interstitialAd, so no request or
         // listener is set up.
         if (!adsRemoved) {
-                d_2 adRequest = new d_2.a_2().a();
-                interstitialAd.a.a(adRequest.a);
-            interstitialAd.a(new b_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // reload the interstitial, then open the video that was clicked
-                    d_2 adRequest = new d_2.a_2().a();
-                    interstitialAd.a.a(adRequest.a);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
                         // The callback carries no position, so it relies on lastClicked from the
                         // tap that led here.
@@ -133,12 +133,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     if (adCounter % Constants.adInterval == 0) {
                         // Reached when the counter is 0, adInterval, 2 × adInterval and so on.
                         // With an interval of 3, that is the first, fourth and seventh tap.
-                        // adInterval must be nonzero for the modulo. When interstitialAd.a() is
+                        // adInterval must be nonzero for the modulo. When interstitialAd.isLoaded() is
                         // false, the video opens directly.
-                        if (interstitialAd.a()) {
+                        if (interstitialAd.isLoaded()) {
 
 
-                            interstitialAd.a.c();
+                            interstitialAd.show();
                         } else {
                             openVideo(VideoAdapter.this, getAdapterPosition());
                         }

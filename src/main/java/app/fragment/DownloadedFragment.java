@@ -16,7 +16,7 @@ import app.prefs.Prefs;
 import app.status.Constants;
 import app.status.StatusFile;
 
-import c.g.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.talratro.statussaverapp.R;
 import com.google.android.gms.ads.AdView;
@@ -50,8 +50,8 @@ public class DownloadedFragment extends Fragment {
         if(!removeAds) {
 
             mAdView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }else{
             mAdView.setVisibility(View.GONE);
         }

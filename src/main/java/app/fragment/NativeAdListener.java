@@ -3,14 +3,13 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import c.g.b.a.a.b_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.talratro.statussaverapp.R;
 
 /**
- * Bound to one RecentFragment. a(int) hides its native ad view and logs the code.
+ * Bound to one RecentFragment. onAdFailedToLoad hides its native ad view and logs the code.
  */
-public class NativeAdListener extends b_2 {
+public class NativeAdListener extends AdListener {
 
     public final RecentFragment fragment;
 
@@ -19,7 +18,7 @@ public class NativeAdListener extends b_2 {
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         // Looked up from the fragment's view: nativeAdView is still null when no ad has loaded yet.
         fragment.rootView.findViewById(R.id.adview).setVisibility(View.GONE);
         Log.e("Error", "is " + error);

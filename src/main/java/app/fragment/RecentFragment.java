@@ -24,8 +24,6 @@ import app.prefs.Prefs;
 import app.status.Constants;
 import app.status.StatusFile;
 
-import c.g.b.a.a.d_2;
-import c.g.b.a.a.n.j_2;
 import c.g.b.a.g.a.hv1;
 import c.g.b.a.g.a.i_2;
 import c.g.b.a.g.a.ju1;
@@ -35,7 +33,11 @@ import c.g.b.a.g.a.y1;
 
 import com.talratro.statussaverapp.R;
 import com.talratro.statussaverapp.native_ad.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import es.dmoral.toasty.Toasty;
 
@@ -103,8 +105,8 @@ public class RecentFragment extends Fragment {
                 }
 
                 AdView mAdView = rootview.findViewById(R.id.adView);
-                d_2 adRequest = new d_2.a_2().a();
-                mAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
 
 
                 RecyclerView recyclerView = rootview.findViewById(R.id.recycler_view);
@@ -159,7 +161,7 @@ public class RecentFragment extends Fragment {
             String adUnitId = getActivity().getString(R.string.admob_native_ad);
             y.a((Object) activity, (Object) "context cannot be null");
             ov1 builder = hv1.i.b.a(activity, adUnitId, new u7());
-            j_2.b_2 listener = nativeAd -> {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = nativeAd -> {
                 NativeAdStyles styles = new NativeAdStyles();
                 // nativeAdView stays null until this callback runs. It is looked up and made
                 // visible only here.
@@ -181,20 +183,20 @@ public class RecentFragment extends Fragment {
             } catch (RemoteException e) {
                 y.d("Failed to set AdListener.", e);
             }
-            c.g.b.a.a.n.c_2 adOptions = new c.g.b.a.a.n.c_2.a_2().a();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
             try {
                 builder.a(new i_2(adOptions));
             } catch (RemoteException e) {
                 y.d("Failed to specify native ad options", e);
             }
-            c.g.b.a.a.c_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new c.g.b.a.a.c_2(activity, builder.Q0());
+                adLoader = new AdLoader(activity, builder.Q0());
             } catch (RemoteException e) {
                 y.c("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            adLoader.a(new d_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         return rootView;
     }

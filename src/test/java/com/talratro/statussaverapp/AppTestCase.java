@@ -18,8 +18,8 @@ import app.prefs.Prefs;
 import app.status.Constants;
 import app.status.StatusFile;
 
-import c.g.b.a.a.b_2;
-import c.g.b.a.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
@@ -181,15 +181,15 @@ public abstract class AppTestCase {
     }
 
     /** Wraps the app's close listener of an interstitial to count the ads shown. */
-    public static int[] countAds(h_2 interstitial) {
+    public static int[] countAds(InterstitialAd interstitial) {
         int[] shown = {0};
-        b_2 appListener = interstitial.listener;
+        AdListener appListener = interstitial.listener;
         if (appListener != null) {
-            interstitial.a(new b_2() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     shown[0]++;
-                    appListener.a();
+                    appListener.onAdClosed();
                 }
             });
         }

@@ -83,14 +83,14 @@ public class ImageActivityTest extends AppTestCase {
         File saved = savedPicture();
         assertEquals(activity.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.toString()));
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     @Test
     public void removedAdsSaveAtOnceWithNoBannerOrInterstitial() throws Exception {
         ImageActivity activity = openStatuses(true);
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
-        assertFalse(activity.interstitialAd.a());
+        assertFalse(activity.interstitialAd.isLoaded());
         click(activity, "Save");
         savedPicture();
     }

@@ -13,7 +13,7 @@ import app.fragment.VideosFragment;
 import app.status.Constants;
 import app.status.StatusFile;
 
-import c.g.b.a.a.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.gms.ads.AdView;
 import com.talratro.statussaverapp.ui.DownloadedVideoActivity;
@@ -122,7 +122,7 @@ public class MediaTabsTest extends AppTestCase {
     }
 
     /** Taps the first two items three times each, counting the ads shown. */
-    List<Intent> tapSix(RecyclerView list, h_2 interstitial, int[] adsShown) {
+    List<Intent> tapSix(RecyclerView list, InterstitialAd interstitial, int[] adsShown) {
         int[] shown = countAds(interstitial);
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
@@ -167,7 +167,7 @@ public class MediaTabsTest extends AppTestCase {
         List<Intent> opened = tapSix(media.adapter.fragments.get(1).getView().findViewById(R.id.recycler_view), videos.interstitialAd, adsShown);
         assertEquals(VideoPlayerActivity.class.getName(), opened.get(5).getComponent().getClassName());
         assertEquals(0, images.clickCount + videos.adCounter + adsShown[0]);
-        assertFalse(images.interstitialAd.a() || videos.interstitialAd.a());
+        assertFalse(images.interstitialAd.isLoaded() || videos.interstitialAd.isLoaded());
     }
 
     @Test

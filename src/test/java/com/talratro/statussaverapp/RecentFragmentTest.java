@@ -135,13 +135,13 @@ public class RecentFragmentTest extends AppTestCase {
         RecentFragment recent = recent(startMain());
         assertEquals(View.VISIBLE, recent.nativeAdView.getVisibility());
         assertNotNull(recent.nativeAdView.nativeAd);
-        new NativeAdListener(recent).a(3);
+        new NativeAdListener(recent).onAdFailedToLoad(3);
         assertEquals(View.GONE, recent.nativeAdView.getVisibility());
 
         // A failure before any ad reached the fragment still hides the template view.
         recent.nativeAdView.setVisibility(View.VISIBLE);
         recent.nativeAdView = null;
-        new NativeAdListener(recent).a(3);
+        new NativeAdListener(recent).onAdFailedToLoad(3);
         assertEquals(View.GONE, recent.rootView.findViewById(R.id.adview).getVisibility());
     }
 

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.g.b.a.a.d_2;
-
 public class AdView extends FrameLayout {
-    public d_2 request;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -19,7 +17,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner for the request. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

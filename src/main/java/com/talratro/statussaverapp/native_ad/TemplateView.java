@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.ad.NativeAdStyles;
 
-import c.g.b.a.a.n.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Holds the native ad that RecentFragment loads, with its styles.
@@ -14,7 +14,7 @@ import c.g.b.a.a.n.j_2;
 public class TemplateView extends FrameLayout {
 
     public NativeAdStyles styles;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class TemplateView extends FrameLayout {
         this.styles = styles;
     }
 
-    public void setNativeAd(j_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

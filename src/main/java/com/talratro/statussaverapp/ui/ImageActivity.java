@@ -20,8 +20,9 @@ import app.prefs.Prefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.a.a.d_2;
-import c.g.b.a.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.talratro.statussaverapp.R;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +40,7 @@ public class ImageActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public ArrayList<StatusFile> mediaItems = new ArrayList();
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adsRemoved;
 
     public ImageActivity() {
@@ -67,8 +68,8 @@ public class ImageActivity extends AppCompatActivity {
         } else {
 
             mAdView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
 
         }
             SlideAdapter slideAdapter = new SlideAdapter(this, mediaItems);
@@ -100,20 +101,20 @@ public class ImageActivity extends AppCompatActivity {
             });
 
 
-        interstitialAd = new h_2(this);
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(getString(R.string.admob_interstital_imageactivity));
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstital_imageactivity));
 
         if (!adsRemoved) {
-            d_2 adRequest = new d_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.a.a(adRequest.a);
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new c.g.b.a.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    d_2 adRequest = new d_2.a_2().a();
-                    interstitialAd.a.a(adRequest.a);
+                public void onAdClosed() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
 
                     saveImage();
@@ -158,8 +159,8 @@ public class ImageActivity extends AppCompatActivity {
         if (adsRemoved) {
             saveImage();
         } else {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             } else {
                 saveImage();

@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's wrapper of an ad listener.
 package c.g.b.a.g.a;
 
-import c.g.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 public class ju1 {
-    public final b_2 a;
+    public final AdListener a;
 
-    public ju1(b_2 listener) {
+    public ju1(AdListener listener) {
         a = listener;
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's ad request (the real SDK cannot be had here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
