@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -90,8 +91,8 @@ public class RecentFragment extends Fragment {
                 RecyclerView recyclerView = rootview.findViewById(R.id.recycler_view);
                 // Each load builds a new adapter that replaces the previous one.
                 ItemAdapter adapter = new ItemAdapter(getActivity(), items);
-                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recyclerView.setLayoutManager(gridLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             } else if (Constants.businessStatusDir.exists()) {
 
@@ -111,8 +112,8 @@ public class RecentFragment extends Fragment {
 
                 RecyclerView recyclerView = rootview.findViewById(R.id.recycler_view);
                 ItemAdapter adapter = new ItemAdapter(getActivity(), items);
-                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recyclerView.setLayoutManager(gridLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
 
 
@@ -146,10 +147,9 @@ public class RecentFragment extends Fragment {
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
-        // From API 23, reading storage is a runtime permission, and 0 is
-        // PackageManager.PERMISSION_GRANTED. Without the permission, loading waits for
-        // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)) {
+        // From API 23, reading storage is a runtime permission. Without the permission, loading
+        // waits for onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
             // Request code 100 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
         } else {
@@ -159,7 +159,7 @@ public class RecentFragment extends Fragment {
             // build the native ad loader and request an ad
             FragmentActivity activity = getActivity();
             String adUnitId = getActivity().getString(R.string.admob_native_ad);
-            y.a((Object) activity, (Object) "context cannot be null");
+            y.a(activity, "context cannot be null");
             ov1 builder = hv1.i.b.a(activity, adUnitId, new u7());
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = nativeAd -> {
                 NativeAdStyles styles = new NativeAdStyles();
@@ -206,12 +206,11 @@ public class RecentFragment extends Fragment {
         if (requestCode == 100) {
             // Only the first result, for read storage, is checked. An empty array, as when the
             // request is cancelled, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadStatuses(rootView);
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), "Until you grant the permission, we canot display the names", 0).show();
+            Toast.makeText(getActivity(), "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         billingHelper.initialize();
 
         // MediaListenerService posts its foreground notification to this channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("exampleServiceChannel",
                     "Example Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
