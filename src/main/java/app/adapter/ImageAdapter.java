@@ -142,17 +142,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageHolder imageHolder = (ImageHolder) holder;
         File file = new File(statuses.get(position).path);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         } else {
-            contentUri = Uri.fromFile((file));
+            contentUri = Uri.fromFile(file);
         }
         Glide.with(context).load(contentUri).into(imageHolder.thumbnail);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.image_row, parent, false);
         return new ImageHolder(view);
     }

@@ -68,17 +68,17 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Uri contentUri;
         // On API 24 and later, a content URI from the "<package>.provider" FileProvider is
         // required; older versions take a plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         } else {
-            contentUri = Uri.fromFile((file));
+            contentUri = Uri.fromFile(file);
         }
         Glide.with(context).load(contentUri).into(imageHolder.thumbnail);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_row, parent, false);
         return new ItemHolder(view);
     }

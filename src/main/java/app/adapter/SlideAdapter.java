@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import app.status.StatusFile;
 
@@ -57,11 +54,8 @@ public class SlideAdapter extends PagerAdapter {
         // position is fixed when the page is built; the click handler uses that captured index.
         View view = inflater.inflate(R.layout.slide, container, false);
         ImageView imageView = view.findViewById(R.id.image);
-        RequestManager requestManager = Glide.with(context);
         File file = new File(statuses.get(position).path);
-        RequestBuilder<Drawable> request = requestManager.asDrawable();
-        request.load(file);
-        request.into(imageView);
+        Glide.with(context).load(file).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

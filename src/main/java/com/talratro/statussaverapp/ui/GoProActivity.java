@@ -113,7 +113,7 @@ public class GoProActivity extends AppCompatActivity {
                     object = new JSONObject(purchaseData);
                     if(object.getString("productId").equals(productId)){
 
-                       boolean flag = Boolean.valueOf(object.getBoolean("autoRenewing"));
+                       boolean flag = object.getBoolean("autoRenewing");
                         if(flag)
                         {
                             Long today_date_long = System.currentTimeMillis()/1000;

@@ -43,11 +43,6 @@ public class ImageActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public boolean adsRemoved;
 
-    public ImageActivity() {
-        // creates a list that is not kept
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,8 +55,8 @@ public class ImageActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Prefs.getInstance(this);
         adsRemoved = Prefs.instance.preferences.getBoolean("removeads", false);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        final AdView mAdView = (AdView)findViewById(R.id.adView);
+        viewPager = findViewById(R.id.pager);
+        final AdView mAdView = findViewById(R.id.adView);
         if (adsRemoved) {
             mAdView.setVisibility(View.GONE);
 
@@ -74,7 +69,7 @@ public class ImageActivity extends AppCompatActivity {
         }
             SlideAdapter slideAdapter = new SlideAdapter(this, mediaItems);
             viewPager.setAdapter(slideAdapter);
-            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+            CircleIndicator indicator = findViewById(R.id.indicator);
             indicator.setViewPager(viewPager);
             viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
 
