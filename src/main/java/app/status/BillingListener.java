@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
-import com.anjlab.android.iab.v3.TransactionDetails;
+import c.c.a.a.a.g_2;
+
 import com.talratro.statussaverapp.MainActivity;
 
-public class BillingListener implements BillingProcessor.IBillingHandler {
+public class BillingListener implements c.c.a.a.a.c_2.c_3 {
     public final MainActivity activity;
 
     public BillingListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public class BillingListener implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void onProductPurchased(String productId, TransactionDetails detailsInfo) {
+    public void a(String productId, g_2 detailsInfo) {
         Toast.makeText(activity, "onProductPurchased: " + productId,
                 Toast.LENGTH_SHORT).show();
         // Relaunches MainActivity and finishes this instance so the screen is rebuilt;
@@ -28,23 +28,23 @@ public class BillingListener implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void onBillingError(int errorCode, Throwable error) {
+    public void a(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void onBillingInitialized() {
+    public void b() {
         activity.isActive = true;
         activity.syncRemoveAds();
     }
 
     @Override
-    public void onPurchaseHistoryRestored() {
+    public void a() {
         // These loops only log the owned ids; syncRemoveAds runs afterwards either way.
-        for (String productId : activity.billingHelper.listOwnedProducts()) {
+        for (String productId : activity.billingHelper.f()) {
             Log.d("iabv3", "Owned Managed Product: " + productId);
         }
-        for (String productId : activity.billingHelper.listOwnedSubscriptions()) {
+        for (String productId : activity.billingHelper.g()) {
             Log.d("iabv3", "Owned Subscription: " + productId);
         }
         activity.syncRemoveAds();

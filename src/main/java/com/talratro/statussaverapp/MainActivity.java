@@ -14,7 +14,8 @@ import app.prefs.Prefs;
 import app.status.BillingListener;
 import app.status.Constants;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
+import c.c.a.a.a.c_2;
+
 import com.talratro.statussaverapp.service.MediaListenerService;
 import com.talratro.statussaverapp.ui.GoProActivity;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
@@ -25,7 +26,7 @@ import com.talratro.statussaverapp.ui.WhatsAppMedia;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public BillingProcessor billingHelper;
+    public c_2 billingHelper;
     public boolean isActive;
 
     @Override
@@ -33,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        billingHelper = new BillingProcessor(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(this));
-        billingHelper.initialize();
+        billingHelper = new c_2(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(this));
+        billingHelper.d();
 
         // MediaListenerService posts its foreground notification to this channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -47,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void syncRemoveAds() {
         Prefs.getInstance(this).preferences.edit()
-                .putBoolean("removeads", billingHelper.isSubscribed("monthlysubscribtion")).apply();
+                .putBoolean("removeads", billingHelper.f.a("monthlysubscribtion")).apply();
     }
 
     public static void handlePurchase(MainActivity activity) {

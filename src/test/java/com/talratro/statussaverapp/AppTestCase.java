@@ -3,9 +3,7 @@ package com.talratro.statussaverapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +16,11 @@ import app.prefs.Prefs;
 import app.status.Constants;
 import app.status.StatusFile;
 
+import c.b.b.a.a_2;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.talratro.statussaverapp.ui.WhatsAppMedia;
 
 import org.apache.commons.io.FileUtils;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,8 +57,9 @@ public abstract class AppTestCase {
         for (File dir : new File[]{Constants.whatsAppStatusDir, Constants.businessStatusDir, Constants.statusDir}) {
             FileUtils.deleteQuietly(dir);
         }
-        // Billing restores the purchase history in an AsyncTask: run it at once.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        a_2.a_3.a_4.items.clear();
+        a_2.a_3.a_4.purchaseData.clear();
+        a_2.a_3.a_4.signatures.clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -90,94 +89,12 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** MainActivity with a store whose subscription a test's own call made owned; billing restores it. */
+    /** MainActivity whose subscription a test's own call made owned, as billing restores it. */
     public MainActivity startPaidMain() {
-        openStore().subscribe("monthlysubscribtion", true, 0);
-        return startMain();
-    }
-
-    /** Puts the store's billing service on this device for the test. */
-    public Store openStore() {
-        Store store = new Store();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), store);
-        return store;
-    }
-
-    /** The store's billing service: it owns the subscriptions a test adds and sells nothing. */
-    public static class Store extends IInAppBillingService.Stub {
-        public final ArrayList<String> items = new ArrayList<>();
-        public final ArrayList<String> purchaseData = new ArrayList<>();
-
-        public void subscribe(String productId, boolean autoRenewing, long purchaseTime) {
-            items.add(productId);
-            purchaseData.add("{\"productId\":\"" + productId + "\",\"autoRenewing\":" + autoRenewing + ",\"purchaseTime\":" + purchaseTime + "}");
-        }
-
-        @Override
-        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-            ArrayList<String> signatures = new ArrayList<>();
-            for (String item : items) {
-                signatures.add("signature");
-            }
-            boolean subscriptions = "subs".equals(type);
-            Bundle bundle = new Bundle();
-            bundle.putInt("RESPONSE_CODE", 0);
-            bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", subscriptions ? new ArrayList<>(items) : new ArrayList<>());
-            bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", subscriptions ? new ArrayList<>(purchaseData) : new ArrayList<>());
-            bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", subscriptions ? signatures : new ArrayList<>());
-            return bundle;
-        }
-
-        static Bundle unavailable() {
-            Bundle bundle = new Bundle();
-            bundle.putInt("RESPONSE_CODE", 3);
-            return bundle;
-        }
-
-        @Override
-        public int isBillingSupported(int apiVersion, String packageName, String type) {
-            return 0;
-        }
-
-        @Override
-        public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extraParams) {
-            return 3;
-        }
-
-        @Override
-        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
-            return unavailable();
-        }
-
-        @Override
-        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-            return unavailable();
-        }
-
-        @Override
-        public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> oldSkus, String newSku, String type, String developerPayload) {
-            return unavailable();
-        }
-
-        @Override
-        public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
-            return unavailable();
-        }
-
-        @Override
-        public Bundle getPurchaseHistory(int apiVersion, String packageName, String type, String continuationToken, Bundle extraParams) {
-            return unavailable();
-        }
-
-        @Override
-        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-            return 3;
-        }
-
-        @Override
-        public int stub(int apiVersion, String packageName, String type) {
-            return 3;
-        }
+        MainActivity main = startMain();
+        main.billingHelper.f.owned.add("monthlysubscribtion");
+        main.billingHelper.handler.a();
+        return main;
     }
 
     /** Wraps the app's close listener of an interstitial to count the ads shown. */

@@ -2,13 +2,17 @@ package com.talratro.statussaverapp;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemAdapter;
-import app.status.BillingListener;
 import app.status.Constants;
+
+import c.b.b.a.a_2;
+import c.c.a.a.a.g_2;
 
 import com.talratro.statussaverapp.service.MediaListenerService;
 import com.talratro.statussaverapp.ui.GoProActivity;
@@ -37,13 +41,9 @@ public class MainActivityTest extends AppTestCase {
         for (String entry : new String[]{"WhatsApp", "WhatsApp Business", "Go Pro", "Privacy policy"}) {
             assertTrue(entry, find(main.getWindow().getDecorView(), entry).isShown());
         }
-        assertTrue(main.isActive);
+        assertTrue(main.isActive && main.billingHelper.e());
 
         Intent started = shadowOf(app).getNextStartedService();
-        while (started.getComponent() == null) {
-            // billing's binds to the store come first
-            started = shadowOf(app).getNextStartedService();
-        }
         assertEquals(MediaListenerService.class.getName(), started.getComponent().getClassName());
         MediaListenerService service = Robolectric.buildService(MediaListenerService.class, started).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -62,35 +62,34 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void goProAnswersUnpaidUntilATestMakesItPaid() {
-        Store store = openStore();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), new Binder());
         click(startMain(), "Go Pro");
         GoProActivity goPro = open(GoProActivity.class, nextActivity());
 
         goPro.goProTextView.performClick();
         assertFalse(adsRemoved());
-        assertFalse(goPro.billingProcessor.isSubscribed("monthlysubscribtion"));
+        assertFalse(goPro.billingProcessor.f.a("monthlysubscribtion"));
 
-        store.subscribe("monthlysubscribtion", true, 0);
-        goPro.billingProcessor.loadOwnedPurchasesFromGoogle();
-        new app.status.core.billing.BillingListener(goPro).onProductPurchased("monthlysubscribtion", null);
+        goPro.billingProcessor.f.owned.add("monthlysubscribtion");
+        a_2.a_3.a_4.items.add("monthlysubscribtion");
+        a_2.a_3.a_4.purchaseData.add("{\"productId\":\"monthlysubscribtion\",\"autoRenewing\":true,\"purchaseTime\":0}");
+        a_2.a_3.a_4.signatures.add("signature");
+        goPro.billingProcessor.handler.a("monthlysubscribtion", new g_2());
         assertTrue(adsRemoved());
     }
 
     @Test
     public void billingCallbacksKeepRemoveAdsInStepWithTheSubscription() {
-        Store store = openStore();
-        store.subscribe("monthlysubscribtion", true, 0);
         MainActivity main = startMain();
+        main.billingHelper.f.owned.add("monthlysubscribtion");
+        main.billingHelper.handler.a();
         assertTrue(adsRemoved());
 
-        store.items.clear();
-        store.purchaseData.clear();
-        main.billingHelper.loadOwnedPurchasesFromGoogle();
-        BillingListener listener = new BillingListener(main);
-        listener.onBillingInitialized();
+        main.billingHelper.f.owned.clear();
+        main.billingHelper.handler.b();
         assertFalse(adsRemoved());
 
-        listener.onProductPurchased("monthlysubscribtion", null);
+        main.billingHelper.handler.a("monthlysubscribtion", new g_2());
         assertEquals("onProductPurchased: monthlysubscribtion", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertTrue(main.isFinishing() && adsRemoved());

@@ -1,9 +1,13 @@
 package com.talratro.statussaverapp;
 
+import android.content.ComponentName;
+import android.os.Binder;
 import android.os.FileObserver;
 
 import app.status.Constants;
 import app.status.core.observer.MediaObserver;
+
+import c.b.b.a.a_2;
 
 import com.talratro.statussaverapp.service.MediaListenerService;
 import com.talratro.statussaverapp.ui.GoProActivity;
@@ -54,22 +58,32 @@ public class WatchAndBillingTest extends AppTestCase {
         assertTrue(new File(Constants.statusDirCopy, "a.jpg").exists());
     }
 
+    GoProActivity goPro() {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), new Binder());
+        click(startMain(), "Go Pro");
+        return open(GoProActivity.class, nextActivity());
+    }
+
+    static void purchase(String productId, boolean autoRenewing, long purchaseTime) {
+        a_2.a_3.a_4.items.add(productId);
+        a_2.a_3.a_4.purchaseData.add("{\"productId\":\"" + productId + "\",\"autoRenewing\":" + autoRenewing + ",\"purchaseTime\":" + purchaseTime + "}");
+        a_2.a_3.a_4.signatures.add("signature");
+    }
+
     @Test
     public void subscriptionCountsWhenOwnedAndRenewingOrWithinThirtyDays() {
-        Store store = openStore();
-        click(startMain(), "Go Pro");
-        GoProActivity activity = open(GoProActivity.class, nextActivity());
+        GoProActivity activity = goPro();
         long day = 24 * 60 * 60 * 1000L;
-        store.subscribe("monthlysubscribtion", true, 0);
+        purchase("monthlysubscribtion", true, 0);
         assertFalse(activity.isProductPurchased("monthlysubscribtion"));
 
-        activity.billingProcessor.loadOwnedPurchasesFromGoogle();
+        activity.billingProcessor.f.owned.add("monthlysubscribtion");
         assertTrue(activity.isProductPurchased("monthlysubscribtion"));
         assertFalse(activity.isProductPurchased("yearly"));
 
-        store.purchaseData.set(0, store.purchaseData.get(0).replace("true", "false").replace(":0}", ":" + (System.currentTimeMillis() - 29 * day) + "}"));
+        a_2.a_3.a_4.purchaseData.set(0, a_2.a_3.a_4.purchaseData.get(0).replace("true", "false").replace(":0}", ":" + (System.currentTimeMillis() - 29 * day) + "}"));
         assertTrue(activity.isProductPurchased("monthlysubscribtion"));
-        store.purchaseData.set(0, "{\"productId\":\"monthlysubscribtion\",\"autoRenewing\":false,\"purchaseTime\":" + (System.currentTimeMillis() - 31 * day) + "}");
+        a_2.a_3.a_4.purchaseData.set(0, "{\"productId\":\"monthlysubscribtion\",\"autoRenewing\":false,\"purchaseTime\":" + (System.currentTimeMillis() - 31 * day) + "}");
         assertFalse(activity.isProductPurchased("monthlysubscribtion"));
     }
 }

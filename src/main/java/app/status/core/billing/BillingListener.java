@@ -1,13 +1,14 @@
 package app.status.core.billing;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
-import com.anjlab.android.iab.v3.TransactionDetails;
+import c.c.a.a.a.c_2;
+import c.c.a.a.a.g_2;
+
 import com.talratro.statussaverapp.ui.GoProActivity;
 
 /**
  * GoProActivity's billing handler: each answer from billing brings "removeads" up to date.
  */
-public class BillingListener implements BillingProcessor.IBillingHandler {
+public class BillingListener implements c_2.c_3 {
     public final GoProActivity activity;
 
     public BillingListener(GoProActivity activity) {
@@ -15,22 +16,22 @@ public class BillingListener implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void onProductPurchased(String productId, TransactionDetails details) {
+    public void a(String productId, g_2 details) {
         GoProActivity.syncAdsPreference(activity);
     }
 
     @Override
-    public void onBillingError(int errorCode, Throwable error) {
+    public void a(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void onBillingInitialized() {
+    public void b() {
         GoProActivity.syncAdsPreference(activity);
     }
 
     @Override
-    public void onPurchaseHistoryRestored() {
+    public void a() {
         GoProActivity.syncAdsPreference(activity);
     }
 }

@@ -14,8 +14,9 @@ import app.prefs.Prefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.vending.billing.IInAppBillingService;
-import com.anjlab.android.iab.v3.BillingProcessor;
+import c.b.b.a.a_2;
+import c.c.a.a.a.c_2;
+
 import com.talratro.statussaverapp.R;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ import org.json.JSONObject;
 public class GoProActivity extends AppCompatActivity {
 
     public TextView goProTextView;
-    public BillingProcessor billingProcessor;
-    public IInAppBillingService billingService;
+    public c_2 billingProcessor;
+    public a_2 billingService;
     public boolean isPremium;
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -39,13 +40,13 @@ public class GoProActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName name,
                                        IBinder service) {
-            billingService = IInAppBillingService.Stub.asInterface(service);
+            billingService = a_2.a_3.a(service);
         }
     };
 
     public static void syncAdsPreference(GoProActivity context)
     {
-        Log.e("Checkk","" + "is " + (context.billingProcessor.isSubscribed("monthlysubscribtion")));
+        Log.e("Checkk","" + "is " + (context.billingProcessor.f.a("monthlysubscribtion")));
         Prefs.instance.preferences.edit().putBoolean("removeads", context.isProductPurchased("monthlysubscribtion")).apply();
 
     }
@@ -64,18 +65,18 @@ public class GoProActivity extends AppCompatActivity {
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        if (!BillingProcessor.isIabServiceAvailable(this)) {
+        if (!c_2.a(this)) {
             Log.e("Error Billing" ,"Not");
         }
 
-        billingProcessor = new BillingProcessor(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(GoProActivity.this));
+        billingProcessor = new c_2(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", new BillingListener(GoProActivity.this));
 
-        billingProcessor.initialize();
-        billingProcessor.loadOwnedPurchasesFromGoogle();
+        billingProcessor.d();
+        billingProcessor.h();
 
         goProTextView.setOnClickListener((view)-> {
 
-                billingProcessor.subscribe(GoProActivity.this, "monthlysubscribtion");
+                billingProcessor.a(GoProActivity.this, "monthlysubscribtion");
 
         });
 
@@ -84,7 +85,7 @@ public class GoProActivity extends AppCompatActivity {
 
     public Boolean isProductPurchased(String productId)
     {
-        if (!billingProcessor.isSubscribed("monthlysubscribtion")) {
+        if (!billingProcessor.f.a("monthlysubscribtion")) {
             return false;
         }
 
@@ -113,7 +114,7 @@ public class GoProActivity extends AppCompatActivity {
                     object = new JSONObject(purchaseData);
                     if(object.getString("productId").equals(productId)){
 
-                       boolean flag = object.getBoolean("autoRenewing");
+                       boolean flag = Boolean.valueOf(object.getBoolean("autoRenewing"));
                         if(flag)
                         {
                             Long today_date_long = System.currentTimeMillis()/1000;
@@ -139,14 +140,14 @@ public class GoProActivity extends AppCompatActivity {
 
     public Bundle getPurchases() {
 
-        boolean isBillingEnabled = billingProcessor.isInitialized();
+        boolean isBillingEnabled = billingProcessor.e();
         if(!isBillingEnabled)
         {
             return null;
         }
 
         try {
-            return billingService.getPurchases(3, getApplicationContext().getPackageName(), "subs", null);
+            return ((a_2.a_3.a_4) billingService).a(3, getApplicationContext().getPackageName(), "subs", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
